@@ -920,14 +920,14 @@ public class main extends MIDlet implements CommandListener {
             Player p;
             if(isWav){
                 InputStream is = this.getClass().getResourceAsStream("/wav/"+note+".wav");
-                p = Manager.createPlayer(is,"audio/X-wav");
+                p = Manager.createPlayer(is,"audio/x-wav");
             }
             else{
                 InputStream is = this.getClass().getResourceAsStream("/mid/"+note+".mid");
                 p = Manager.createPlayer(is,"audio/midi");
             }
             p.start();
-        } catch (Exception e) {e.printStackTrace();stringItem1.setText(e.toString());}
+        } catch (Exception e) {e.printStackTrace();getStringItem1().setText(e.toString());}
     }
     
     /**
