@@ -1,6 +1,7 @@
 package TelbeRex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -212,7 +213,7 @@ public class MainTest {
         shows(m.getList());
         storeSettings("2", false);
         assertEquals(2, record("telbeRexSettingDB", 1).readInt());
-        assertEquals(false, record("telbeRexSettingDB", 2).readBoolean());
+        assertFalse(record("telbeRexSettingDB", 2).readBoolean());
         act(m.getSettingCommand(), m.getList());
         m.getTextField1().setString("9");
         act(m.getCancelCommand1(), m.getSettingsForm());
@@ -230,7 +231,7 @@ public class MainTest {
         act(m.getSettingCommand(), m.getList());
         shows(m.getSettingsForm());
         assertEquals("2", m.getTextField1().getString());
-        assertTrue(!m.getChoiceGroup().isSelected(0));
+        assertFalse(m.getChoiceGroup().isSelected(0));
     }
 
     @Test
