@@ -25,6 +25,7 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
@@ -243,7 +244,7 @@ public class main extends MIDlet implements CommandListener {
                 // The list index 0 to 4 becomes level 1 to 5, which is the range getNote and the
                 // highscore index both expect.
                 difficultyLevel = list.getSelectedIndex()+1;
-                // getForm builds stringItem, stringItem1, stringItem2 and textField, so it must be
+                // getForm builds stringItem to stringItem3 and textField, so it must be
                 // called before they are reset below.
                 switchDisplayable(null, getForm());
                 currentItem = 1;
@@ -253,6 +254,7 @@ public class main extends MIDlet implements CommandListener {
                 lastNote = "";
                 stringItem1.setText("");
                 stringItem2.setText("");
+                stringItem3.setText("");
                 textField.setString("");
                 stringItem.setText("Level: "+difficultyLevel);
                 // Runs the Next handling directly so the first note plays at once. currentItem
@@ -274,7 +276,10 @@ public class main extends MIDlet implements CommandListener {
                 cgStatus[0]=true;
                 choiceGroup.setSelectedFlags(cgStatus);
             } else if (command == okCommand2) {
-                maxItem = Integer.parseInt(textField1.getString());
+                // Text that is no number keeps the stored count and puts it back in the field.
+                try {
+                    maxItem = Integer.parseInt(textField1.getString());
+                } catch (NumberFormatException e) {textField1.setString(""+maxItem);}
                 boolean[] cgStatus = new boolean[2];
                 choiceGroup.getSelectedFlags(cgStatus);
                 // Flag 0 is the single "Use" entry of the choice group.
@@ -926,6 +931,12 @@ public class main extends MIDlet implements CommandListener {
                 InputStream is = this.getClass().getResourceAsStream("/mid/"+note+".mid");
                 p = Manager.createPlayer(is,"audio/midi");
             }
+            // A note is played once, so its player is closed when it ends.
+            p.addPlayerListener(new PlayerListener() {
+                public void playerUpdate(Player player, String event, Object eventData) {
+                    if (PlayerListener.END_OF_MEDIA.equals(event)) player.close();
+                }
+            });
             p.start();
         } catch (Exception e) {e.printStackTrace();getStringItem1().setText(e.toString());}
     }
@@ -975,6 +986,7 @@ public class main extends MIDlet implements CommandListener {
             // Opening without create fails on first run. The catch then creates the store from the
             // current zero scores, so the loop below finds all five records.
             db = RecordStore.openRecordStore("highscoreDB",false);
+            db.closeRecordStore();
         } catch (Exception e) {
             //if recordstore does not exist then save default values
             try {
@@ -992,7 +1004,7 @@ public class main extends MIDlet implements CommandListener {
             }
         }
         try {
-            // Opened again here because the first-run branch closes the store after filling it.
+            // Opened again here because both branches above close the store.
             db = RecordStore.openRecordStore("highscoreDB",false);
         } catch (Exception e) {e.printStackTrace();}
         for(int i=0; i<5;i++){
@@ -1007,6 +1019,9 @@ public class main extends MIDlet implements CommandListener {
                 highscore[i] = dis.readInt();
             } catch (Exception e) {e.printStackTrace();}
         }
+        try {
+            db.closeRecordStore();
+        } catch (Exception e) {e.printStackTrace();}
     }
     
     /**

@@ -214,6 +214,9 @@ public class MainTest {
         storeSettings("2", false);
         assertEquals(2, record("telbeRexSettingDB", 1).readInt());
         assertFalse(record("telbeRexSettingDB", 2).readBoolean());
+        storeSettings("x", false);
+        assertEquals("2", m.getTextField1().getString());
+        assertEquals(2, record("telbeRexSettingDB", 1).readInt());
         act(m.getSettingCommand(), m.getList());
         m.getTextField1().setString("9");
         act(m.getCancelCommand1(), m.getSettingsForm());
