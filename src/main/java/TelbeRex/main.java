@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.util.Random;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Choice;
@@ -947,7 +946,6 @@ public class main extends MIDlet implements CommandListener {
      */
     public String getNote(int diffLevel){
         Random rg = new Random();
-        Vector v = new Vector();
         String[] level = level3;
         //switch the level
         switch (diffLevel) {
