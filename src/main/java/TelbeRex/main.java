@@ -189,7 +189,7 @@ public class main extends MIDlet implements CommandListener {
                     stringItem1.setText("Quiz:"+currentItem+" Please Listen");
                     currentItem++;
                     lastNote = getNote(difficultyLevel);
-                    playMidi(lastNote);
+                    playNote(lastNote);
                 }
             } else if (command == okCommand1) {
                 String userInput = textField.getString();
@@ -222,7 +222,7 @@ public class main extends MIDlet implements CommandListener {
                 // again before the following note.
                 form.removeCommand(getOkCommand1());
             } else if (command == repeatCommand) {
-                playMidi(lastNote);
+                playNote(lastNote);
             }
         } else if (displayable == hsForm) {
             if (command == exitCommand2) {
@@ -298,7 +298,7 @@ public class main extends MIDlet implements CommandListener {
                 exitMIDlet();
             } else if (command == playCommand) {
                 String note = textField2.getString();
-                playMidi(note);
+                playNote(note);
                 Image img = null;
                 try {
                     // The fingering picture is looked up as /img/<note>.png, using the typed text
@@ -915,7 +915,7 @@ public class main extends MIDlet implements CommandListener {
      * Plays the given note from the wav or midi resources, depending on the sound setting.
      * @param note the note name used as resource file name
      */
-    public void playMidi(String note) {
+    public void playNote(String note) {
         // Sound comes from /wav/<note>.wav when isWav is set, otherwise from /mid/<note>.mid.
         // Every name in the level arrays, and any training input, needs a resource of that name.
         // The player starts and the method returns without waiting for the note to end. Any
